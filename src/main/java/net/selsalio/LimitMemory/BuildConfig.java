@@ -1,0 +1,5 @@
+package net.selsalio.LimitMemory;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+}
