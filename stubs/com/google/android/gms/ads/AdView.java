@@ -11,7 +11,7 @@ import android.view.View;
 
 public class AdView extends View {
 	private String adUnitId;
-	private AdSize adSize = AdSize.BANNER;
+	private AdSize adSize;
 
 	public AdView(Context context) {
 		super(context);
