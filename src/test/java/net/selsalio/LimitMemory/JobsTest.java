@@ -13,7 +13,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
@@ -40,7 +39,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPackageManager;
 
 /** Jobs 2 to 12 and 14: the game's native code calls moment2's static methods and showDialog. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,16 +94,6 @@ public class JobsTest {
 
 	private static boolean placeholderShown(Spot spot) {
 		return ((ColorDrawable) spot.getBackground()).getAlpha() > 0;
-	}
-
-	private ShadowPackageManager packages() {
-		return shadowOf(activity.getPackageManager());
-	}
-
-	private void installLine() {
-		PackageInfo line = new PackageInfo();
-		line.packageName = "jp.naver.line.android";
-		packages().installPackage(line);
 	}
 
 	private static String png() throws Exception {
@@ -210,7 +198,7 @@ public class JobsTest {
 			info.activityInfo.name = name;
 			info.activityInfo.applicationInfo = new ApplicationInfo();
 			info.activityInfo.applicationInfo.packageName = name.substring(0, name.lastIndexOf('.'));
-			packages().addResolveInfoForIntent(query, info);
+			shadowOf(activity.getPackageManager()).addResolveInfoForIntent(query, info);
 		}
 		activity.showDialog("Twitter", "score 200");
 		Intent tweet = started();
@@ -238,7 +226,7 @@ public class JobsTest {
 		activity.showDialog("LINE", "hello");
 		assertLineMissing();
 
-		installLine();
+		LaunchTest.install("jp.naver.line.android");
 		activity.showDialog("LINE", "hello");
 		Intent intent = started();
 		assertEquals(Intent.ACTION_VIEW, intent.getAction());
@@ -252,7 +240,7 @@ public class JobsTest {
 		assertLineMissing();
 
 		screenshot().delete();
-		installLine();
+		LaunchTest.install("jp.naver.line.android");
 		activity.showDialog("LINEImage", path);
 		assertTrue(screenshot().length() > 0);
 		assertEquals("line://msg/image/" + screenshot().getAbsolutePath(), started().getDataString());

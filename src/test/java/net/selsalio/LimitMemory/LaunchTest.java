@@ -37,6 +37,12 @@ public class LaunchTest {
 		return messages;
 	}
 
+	static void install(String packageName) {
+		PackageInfo info = new PackageInfo();
+		info.packageName = packageName;
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+	}
+
 	@Test
 	public void phoneWithoutPlayServicesShowsTheirErrorDialog() {
 		moment2 activity = Robolectric.buildActivity(moment2.class).setup().get();
@@ -54,9 +60,7 @@ public class LaunchTest {
 	@Test
 	@Config(qualifiers = "sw600dp")
 	public void tabletWithPlayServicesShowsNoDialog() {
-		PackageInfo gms = new PackageInfo();
-		gms.packageName = "com.google.android.gms";
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(gms);
+		install("com.google.android.gms");
 
 		Robolectric.buildActivity(moment2.class).setup();
 
