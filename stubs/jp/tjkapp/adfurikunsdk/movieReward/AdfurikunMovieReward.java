@@ -46,8 +46,10 @@ public class AdfurikunMovieReward {
 	public void reload() {
 		handler.post(() -> {
 			stateListener.onStartPreload(data);
-			prepared = true;
-			stateListener.onPrepareSuccess(data);
+			handler.post(() -> {
+				prepared = true;
+				stateListener.onPrepareSuccess(data);
+			});
 		});
 	}
 

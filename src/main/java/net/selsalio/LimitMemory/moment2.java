@@ -126,13 +126,10 @@ public class moment2 extends Cocos2dxActivity
 	}
 
 	protected static final int openURLHandler = 273;
-	static String m_open_url;
 	private static void openURL(String store_url) {
 		Message message = new Message();
 		message.what = openURLHandler;
-		// The URL travels in a static field, not in the Message, so the handler opens whatever was
-		// stored last when it runs.
-		m_open_url = store_url;
+		message.obj = store_url;
 		OFHandler.sendMessage(message);
 	}
 
@@ -319,7 +316,7 @@ public class moment2 extends Cocos2dxActivity
 			@Override public void handleMessage(Message message) {
 				switch(message.what){
 					case openURLHandler:
-						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(m_open_url)));
+						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse((String) message.obj)));
 						break;
 					case iconAdDisplayHandler:
 						NativeCodeAstSmallFloat.showAst();
@@ -466,9 +463,11 @@ public class moment2 extends Cocos2dxActivity
 					Log.e("Debug","onStartPreload");
 				}
 				public void onPrepareSuccess(MovieRewardData arg0){
+					b_loading_moviereward = false;
 					Log.e("Debug","onPrepareSuccess");
 				}
 				public void onFailurePreload(MovieRewardData arg0){
+					b_loading_moviereward = false;
 					Log.e("Debug","onFailurePreload");
 				}
 			}
@@ -578,13 +577,11 @@ public class moment2 extends Cocos2dxActivity
 					if (!ext_storage_path.exists()) {
 						ext_storage_path.mkdir();
 					}
-					try {
-						FileOutputStream out = new FileOutputStream(f);
+					try (FileOutputStream out = new FileOutputStream(f)) {
 						i.compress(Bitmap.CompressFormat.PNG, 100, out);
-						out.close();
 					} catch (Exception e) {
 						// On a write failure nothing is shared.
-						Log.e("Debug",e.getMessage());
+						Log.e("Debug",e.toString());
 						return;
 					}
 					Uri uri = Uri.fromFile(f);  // 画像のURI取得
@@ -613,8 +610,8 @@ public class moment2 extends Cocos2dxActivity
 						// インストールされている場合
 						Intent lineIntent = new Intent();
 						lineIntent.setAction(Intent.ACTION_VIEW);
-						// pMessage is appended to the URI as it is, without encoding.
-						lineIntent.setData(Uri.parse("line://msg/text/" + pMessage));
+						// pMessage is encoded as the URI's last path segment.
+						lineIntent.setData(Uri.parse("line://msg/text/" + Uri.encode(pMessage)));
 						startActivity(lineIntent);
 					} catch (Exception e) {
 						// インストールされていない場合
@@ -639,12 +636,10 @@ public class moment2 extends Cocos2dxActivity
 					if (!ext_storage_path.exists()) {
 						ext_storage_path.mkdir();
 					}
-					try {
-						FileOutputStream out = new FileOutputStream(f);
+					try (FileOutputStream out = new FileOutputStream(f)) {
 						i.compress(Bitmap.CompressFormat.PNG, 100, out);
-						out.close();
 					} catch (Exception e) {
-						Log.e("Debug",e.getMessage());
+						Log.e("Debug",e.toString());
 						return;
 					}
 

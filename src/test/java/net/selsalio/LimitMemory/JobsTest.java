@@ -24,7 +24,6 @@ import android.view.ViewGroup;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
@@ -47,9 +46,6 @@ public class JobsTest {
 
 	@Before
 	public void start() throws Exception {
-		// The flag only turns true, so it is cleared here for the launch below to set it again.
-		Field loading = moment2.class.getDeclaredField("b_loading_moviereward");
-		loading.setBoolean(null, false);
 		activity = Robolectric.buildActivity(moment2.class).setup().get();
 	}
 
@@ -227,10 +223,11 @@ public class JobsTest {
 		assertLineMissing();
 
 		LaunchTest.install("jp.naver.line.android");
-		activity.showDialog("LINE", "hello");
+		activity.showDialog("LINE", "100% #1? a&b");
 		Intent intent = started();
 		assertEquals(Intent.ACTION_VIEW, intent.getAction());
-		assertEquals("line://msg/text/hello", intent.getDataString());
+		assertEquals("line://msg/text/100%25%20%231%3F%20a%26b", intent.getDataString());
+		assertEquals("100% #1? a&b", intent.getData().getLastPathSegment());
 	}
 
 	@Test
@@ -277,7 +274,7 @@ public class JobsTest {
 
 	@Test
 	public void movieRewardPlaysClosesAndReloads() throws Exception {
-		assertEquals(true, call("isLoadingMovieReward"));
+		assertEquals(false, call("isLoadingMovieReward"));
 		assertEquals(true, call("isLoadedMovieReward"));
 
 		call("displayMovieReward");
@@ -286,19 +283,28 @@ public class JobsTest {
 		AlertDialog movie = latestDialog();
 		assertEquals("YOUR_ADFURIKUN_APP_ID", title(movie));
 		assertEquals(false, call("isLoadedMovieReward"));
+		assertEquals(false, call("isCloseMovieReward"));
 
-		// Nothing prepared while the movie plays: closed at once, nothing more shown.
+		// The end of play closes and starts a preload; loading reads true until it is prepared.
+		movie.dismiss();
+		for (int task = 0; task < 10 && !(Boolean) call("isLoadingMovieReward"); task++) {
+			shadowOf(Looper.getMainLooper()).runOneTask();
+		}
+		assertEquals(true, call("isCloseMovieReward"));
+		assertEquals(true, call("isLoadingMovieReward"));
+		assertEquals(false, call("isLoadedMovieReward"));
+		idle();
+		assertEquals(false, call("isLoadingMovieReward"));
+		assertEquals(true, call("isLoadedMovieReward"));
+
+		// Nothing prepared while a movie plays: closed at once, nothing more shown.
+		call("displayMovieReward");
+		idle();
 		int dialogs = ShadowDialog.getShownDialogs().size();
 		call("displayMovieReward");
 		idle();
 		assertEquals(true, call("isCloseMovieReward"));
 		assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
-
-		call("displayMovieReward");
-		movie.dismiss();
-		idle();
-		assertEquals(true, call("isCloseMovieReward"));
-		assertEquals(true, call("isLoadedMovieReward"));
 	}
 
 	@Test
