@@ -2,6 +2,7 @@ package net.selsalio.LimitMemory;
 
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -107,7 +108,7 @@ public class NativeCodeAstSmallFloat {
         if (_adMain == null) {
             _adMain = new RelativeLayout(activity);
             _spotAdView = new LinearLayout(activity);
-            _spotAdView.setGravity(0x01);
+            _spotAdView.setGravity(Gravity.CENTER_HORIZONTAL);
             _spotAdView.setLayoutParams(_layoutParamsForSpotAdView);
 
             for (int i = 0; i < AST_SPOT_COUNT; i++) {

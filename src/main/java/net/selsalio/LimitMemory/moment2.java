@@ -263,7 +263,7 @@ public class moment2 extends Cocos2dxActivity
 
 		// Below API 13, a size class of LARGE or above means tablet. From 13,
 		// smallestScreenWidthDp of 600 or more does: 360dp is a phone, 600dp a tablet.
-		if (Build.VERSION.SDK_INT < 13) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR2) {
 			// pre-3.2 : check screenLayout & SCREENLAYOUT_SIZE_MASK
 			if( (configuration.screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) < Configuration.SCREENLAYOUT_SIZE_LARGE ) {
 				is_tablet = false;
