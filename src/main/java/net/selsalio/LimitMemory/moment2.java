@@ -144,13 +144,11 @@ public class moment2 extends Cocos2dxActivity
 	 * Each call returns a new random UUID, so two calls never give the same value.
 	 */
 	private static String funrevoUUID() {
-		String uuid = UUID.randomUUID().toString();
-		return uuid;
+		return UUID.randomUUID().toString();
 	}
 
 	private static String funrevoID() {
-		String uuid = UUID.randomUUID().toString();
-		return uuid;
+		return UUID.randomUUID().toString();
 	}
 
 	protected static final int submitScoreHandler = 260;
