@@ -567,7 +567,7 @@ public class moment2 extends Cocos2dxActivity
 			_activity.runOnUiThread(new Runnable(){
 				@Override
 				public void run() {
-					Bitmap i = BitmapFactory.decodeFile(path);
+					Bitmap bitmap = BitmapFactory.decodeFile(path);
 					File ext_storage_path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
 					// Both image shares write to the same Pictures/screenshot.png, so each share
 					// replaces the previous file.
@@ -576,7 +576,7 @@ public class moment2 extends Cocos2dxActivity
 						ext_storage_path.mkdir();
 					}
 					try (FileOutputStream out = new FileOutputStream(f)) {
-						i.compress(Bitmap.CompressFormat.PNG, 100, out);
+						bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 					} catch (Exception e) {
 						// On a write failure nothing is shared.
 						Log.e("Debug",e.toString());
@@ -628,14 +628,14 @@ public class moment2 extends Cocos2dxActivity
 			_activity.runOnUiThread(new Runnable(){
 				@Override
 				public void run() {
-					Bitmap i = BitmapFactory.decodeFile(pMessage);
+					Bitmap bitmap = BitmapFactory.decodeFile(pMessage);
 					File ext_storage_path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
 					File f = new File(ext_storage_path, "screenshot.png");
 					if (!ext_storage_path.exists()) {
 						ext_storage_path.mkdir();
 					}
 					try (FileOutputStream out = new FileOutputStream(f)) {
-						i.compress(Bitmap.CompressFormat.PNG, 100, out);
+						bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 					} catch (Exception e) {
 						Log.e("Debug",e.toString());
 						return;
